@@ -1,0 +1,93 @@
+package Integration;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class AtomRange
+{
+	private LinkedList<IntegerPair> hset = new LinkedList<IntegerPair>();	
+	/**
+	 * Created on the first getNextRange call and never reset, so the ranges can be walked only
+	 * once. Adding a range after that makes the next iterator call throw
+	 * ConcurrentModificationException.
+	 */
+	private Iterator<IntegerPair> iter = null;
+
+	/**
+	 * No ordering check here, unlike addRange, so a reversed pair can only be caught by isValid.
+	 */
+	public void addRangeElement(IntegerPair ip)
+	{
+		hset.add(ip);
+	}
+
+	public void addRange(int start, int end)
+	{
+		// A reversed range is dropped without notice. Equal start and end is kept as a one-value
+		// range.
+		if(start > end)
+			return;
+
+		hset.add(new IntegerPair(start, end));
+	}	
+
+	//iterator functions
+
+	/** returns a reference to IntegerPair to traverse through the values. returns null if all values are already returned. */
+
+	public IntegerPair getNextRange()
+	{
+		if(iter == null)
+			iter = hset.iterator();
+		if(!iter.hasNext())
+			return null;
+		return iter.next();
+	}
+
+	/** returns null if the index specified is out of the range of the list */
+
+	public IntegerPair getRangeElement(int i)
+	{
+		try
+		{
+			return hset.get(i);
+		}
+		catch(IndexOutOfBoundsException e)
+		{ return null;}
+	}
+
+	public int getSize()
+	{
+		return hset.size();
+	}	
+
+	@Override
+	public String toString()
+	{
+		String output = "";
+		for(int i = 0; i < hset.size(); i++)
+		{
+			output += "(" + hset.get(i).getStart() + "," +
+					hset.get(i).getEnd() + ") ";	
+		}
+
+		output += "\n";
+		return output;
+	}	
+
+	/** Checks if all integerpairs in this range are valid. */
+
+	public boolean isValid()
+	{
+		for(int i = 0; i < hset.size(); i++)
+		{
+			IntegerPair ip = hset.get(i);
+			int start = ip.getStart(), end = ip.end;
+			// Equal ends are valid. An empty list is valid too.
+			if(start > end)
+				return false;
+		}
+		
+		return true;
+	}
+}
