@@ -7,8 +7,8 @@ public class AtomRange
 {
 	private LinkedList<IntegerPair> hset = new LinkedList<IntegerPair>();	
 	/**
-	 * Created on the first getNextRange call and never reset, so the ranges can be walked only
-	 * once. Adding a range after that makes the next iterator call throw
+	 * Created on the first getNextRange call and dropped once the end is reached, so the next call
+	 * starts a new walk. Adding a range in the middle of a walk makes the next iterator call throw
 	 * ConcurrentModificationException.
 	 */
 	private Iterator<IntegerPair> iter = null;
@@ -33,14 +33,17 @@ public class AtomRange
 
 	//iterator functions
 
-	/** returns a reference to IntegerPair to traverse through the values. returns null if all values are already returned. */
+	/** returns a reference to IntegerPair to traverse through the values. returns null if all values are already returned, and the call after that starts again from the first. */
 
 	public IntegerPair getNextRange()
 	{
 		if(iter == null)
 			iter = hset.iterator();
 		if(!iter.hasNext())
+		{
+			iter = null;
 			return null;
+		}
 		return iter.next();
 	}
 

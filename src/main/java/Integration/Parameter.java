@@ -114,13 +114,13 @@ public class Parameter
   }
 
   /**
-   * Unlike the other file-mode setters, this does not notify listeners. Runner calls it for each
-   * file of a directory.
+   * Runner calls it for each file of a directory.
    */
   public void set_flag_singlefile()
   {
     singlefile_flag = true;
     directory_flag = false;
+    triggerParamChangeEvent();
   }
 
   public void set_flag_multifile()

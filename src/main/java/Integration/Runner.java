@@ -197,7 +197,7 @@ public class Runner implements BackgroundRunnable
       param.setPDBPath(args[0]);
       param.setRadius(4.0f);
       param.setOutDir(args[1]);
-      param.setResGrpFile("/run/media/user1/Study/IIT_TP_Research/binaries/binaries/data/config/defaults/default-res-grp.map");
+      param.setResGrpFile(Settings.default_res_grp_map);
       param.set_flag_validfile(true);
       System.out.println("dummy param created");
       new Runner().run(param);

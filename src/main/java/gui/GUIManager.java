@@ -3,6 +3,7 @@ package gui;
 import Integration.BackgroundRunnable;
 import Integration.Parameter;
 import Integration.ParameterChangeListener;
+import Integration.Runner;
 
 import gui.menus.ConfigMenuManager;
 import gui.menus.FileMenuManager;
@@ -135,5 +136,10 @@ public class GUIManager implements ParameterChangeListener {
 			runButton.setText("!Run (Not ready)!");
 			runButton.setBackground(Color.RED);
 		}
+	}
+
+	/** Opens the main window. Start it from the repository root, so the paths in Settings resolve. */
+	public static void main(String[] args) {
+		new GUIManager(new Runner());
 	}
 }

@@ -27,6 +27,7 @@ public class FileMenuManager {
 		
 		/* Run initialization */
 		this.initialize();
+		this.updateMenu(parameter);
 	}
 	
 	/**

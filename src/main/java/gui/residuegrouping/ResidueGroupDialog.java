@@ -153,7 +153,7 @@ JFrame
     {
         // Standalone run with a printing listener, so each cell edit shows on standard output.
         ResGrpTableModelListener tableModelListener = new ResGrpTableModelListener ();
-        ResidueGroupDialog d = new ResidueGroupDialog (null);
+        ResidueGroupDialog d = new ResidueGroupDialog (new Parameter (null));
         d.addResidueGroupChangeListener (tableModelListener);
         d.setVisible (true);
     }
