@@ -88,6 +88,7 @@ JFrame
                     selected_path = jfc.getSelectedFile ().getAbsolutePath ();
                     parameter.setResGrpFile (selected_path);
                     resGrpTableModel.setResidueGroupMap (selected_path);
+                    jt.repaint ();
                     parameter.setResGrpFile (selected_path);
                 }
             }
