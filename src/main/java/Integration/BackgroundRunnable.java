@@ -6,7 +6,7 @@ in the background (when a plugin is run, the run method of this interface is cal
 public interface BackgroundRunnable
 {
   /**
-   * Runner returns 1 on every path, including after a caught failure.
+   * Runner returns 1, or -1 after a caught failure.
    */
   public int run(Parameter parameter);
 }

@@ -241,13 +241,13 @@ public class Parameter
   }
 
   /**
-   * This does not re-check all-ligands mode, so a code of "any" takes effect only once the chain
-   * or the number is set.
+   * Like the chain and number setters, this re-checks all-ligands mode.
    */
   public void setLigandCode(String ligCode)
   {
     System.out.println("ligCode=" + ligCode);
     this.ligCode = ligCode;
+    check_and_set_all_ligands_mode();
     triggerParamChangeEvent();
   }
 
@@ -288,20 +288,19 @@ public class Parameter
   }
 
   /**
-   * Setting true can still lose ligand mode if the wildcard check turns on all-ligands first,
-   * because the branch below then clears all_ligands. Setting false recomputes all_ligands from
-   * the ligand details.
+   * The wildcard check runs last, so setting true with the wildcard ligand details gives
+   * all-ligands mode. Setting false recomputes all_ligands from the ligand details.
    */
   public void set_flag_ligand(boolean value)
   {
     ligand_flag = value;
-    check_and_set_all_ligands_mode();
     if(value)
     {
       regex_flag = false; //two modes can not be selected at a time
       atomrange_flag = false;
       all_ligands = false;
     }
+    check_and_set_all_ligands_mode();
     triggerParamChangeEvent();
   }
 

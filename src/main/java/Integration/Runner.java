@@ -91,7 +91,9 @@ public class Runner implements BackgroundRunnable
     
     } catch(Exception e)
     {
-      System.err.println("Error reading xml file");
+      System.err.println("Error running site extraction");
+      e.printStackTrace();
+      return -1;
     }
 
     return 1;

@@ -121,10 +121,11 @@ public class GridMaker{
         ymin-=bufferSize; ymax+=bufferSize;
         zmin-=bufferSize; zmax+=bufferSize;
         
-        //Initialising Cell matrix. 
-        Xlen =(int) Math.round((1.0*(xmax-xmin))/cellWidth);
-        Ylen =(int) Math.round((1.0*(ymax-ymin))/cellWidth);
-        Zlen =(int) Math.round((1.0*(zmax-zmin))/cellWidth);
+        //Initialising Cell matrix. One cell more than the rounded span, so the nearest-integer
+        //index of an atom at the maximum corner is still inside the grid.
+        Xlen =(int) Math.round((1.0*(xmax-xmin))/cellWidth)+1;
+        Ylen =(int) Math.round((1.0*(ymax-ymin))/cellWidth)+1;
+        Zlen =(int) Math.round((1.0*(zmax-zmin))/cellWidth)+1;
         cell = new Cell[Xlen][][];
         for(int i=0; i<Xlen; i++){
             cell[i]= new Cell[Ylen][];

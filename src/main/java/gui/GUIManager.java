@@ -105,7 +105,8 @@ public class GUIManager implements ParameterChangeListener {
 						JOptionPane.showMessageDialog(runButton,  message);
 					} catch (Exception e) {
 						e.printStackTrace();
-						System.err.println("Something wrong before running");
+						System.err.println("Something wrong while running");
+						JOptionPane.showMessageDialog(runButton, "Run failed due error downstream!");
 					}
 				}
 			}

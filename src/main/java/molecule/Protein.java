@@ -113,20 +113,19 @@ public class Protein {
 	}
 	
 	/**
-	 * Builds one pattern per non-ATOM residue. For example, NAG, chain A, number 5 gives
-	 * "HETATM.*NAG.*A.*5.*". The set drops repeats from atoms of the same residue.
+	 * Builds one pattern per non-ATOM residue, with the name, chain and number in their columns.
+	 * For example, NAG, chain A, number 5 gives "HETATM.*NAG.A   5.*", which does not match NAG A
+	 * 15. The set drops repeats from atoms of the same residue.
 	 */
 	public String[] getLigand_Regex_Strings() {
 		HashSet<String> regex_set = new HashSet<String>();
 		String str = "";
 		for (int i = 0; i < pdbArray.length; i++) {
 			if (pdbArray[i].isAtomLine() == false) {
-				str = "HETATM.*"+pdbArray[i].getResName()+".*"+pdbArray[i].getChainID()+".*"+pdbArray[i].getResNum()+".*";
+				str = "HETATM.*"+pdbArray[i].getResName()+"."+pdbArray[i].getChainID()+String.format("%4d", pdbArray[i].getResNum())+".*";
 				if (str.indexOf("HOH") != -1) {  //ignore HOH
 					continue;
 				}
-				// Removes the padding that the fixed-width fields carry.
-				str = str.replaceAll(" ", "");
 				regex_set.add(str);
 			
 			}

@@ -13,8 +13,7 @@ public class FileLoader {
 	 * holds the lines read before it.
 	 */
 	public FileLoader(String filepath) {
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(filepath));
+		try (BufferedReader br = new BufferedReader(new FileReader(filepath))) {
 			String line;
 			PDBLine pdbLineObj = null;
 			while ((line = br.readLine()) != null) {

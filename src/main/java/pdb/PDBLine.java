@@ -61,19 +61,19 @@ public class PDBLine {
 	}
 	
 	public void putAtomName(String atomName) {
-		sbPdbline.replace(12, 16, String.format("%5s", atomName));
+		sbPdbline.replace(12, 16, String.format("%4s", atomName));
 		pdbline = sbPdbline.toString();
 		this.atomName = atomName;
 	}
 	
 	public void putAtomNum(int atomNum) {
-		sbPdbline.replace(6, 11, String.format("%6s", atomNum));
+		sbPdbline.replace(6, 11, String.format("%5s", atomNum));
 		pdbline = sbPdbline.toString();
 		this.atomNum = atomNum;
 	}
 	
 	public void putResName(String resName) {
-		sbPdbline.replace(17, 20, String.format("%4s", resName));
+		sbPdbline.replace(17, 20, String.format("%3s", resName));
 		pdbline = sbPdbline.toString();
 		this.resName = resName;
 	}
@@ -142,6 +142,7 @@ public class PDBLine {
 	
 	public PDBLine(String atomName, String resName, String chainID, int resNum, float x, float y, float z) {
 		sbPdbline = new StringBuffer("ATOM    537  OD1 ASN A 143      13.944  64.126 -13.207  1.00 29.87           O");
+		is_atom_line = true;
 		putAtomName(atomName);
 		putResName(resName);
 		putChainID(chainID);
@@ -159,7 +160,7 @@ public class PDBLine {
 			return false;
 		}
 		PDBLine p = (PDBLine) o;
-		if (pdbline == p.pdbline) {
+		if (pdbline.equals(p.pdbline)) {
 			return true;
 		} else {
 			return false;

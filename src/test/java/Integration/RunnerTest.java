@@ -119,11 +119,57 @@ class RunnerTest
     new Runner().run(parameter);
 
     assertEquals(List.of(
-        "two-ligands.pdb-HETATM.+LIG.+A.+100.+.site", "two-ligands.pdb-HETATM.+LIG.+A.+100.+.site-pmdesc",
-        "two-ligands.pdb-HETATM.+LIG.+A.+100.+.site-svm", "two-ligands.pdb-HETATM.+NAG.+A.+101.+.site",
-        "two-ligands.pdb-HETATM.+NAG.+A.+101.+.site-pmdesc", "two-ligands.pdb-HETATM.+NAG.+A.+101.+.site-svm"),
+        "two-ligands.pdb-HETATM.+LIG.A 100.+.site", "two-ligands.pdb-HETATM.+LIG.A 100.+.site-pmdesc",
+        "two-ligands.pdb-HETATM.+LIG.A 100.+.site-svm", "two-ligands.pdb-HETATM.+NAG.A 101.+.site",
+        "two-ligands.pdb-HETATM.+NAG.A 101.+.site-pmdesc", "two-ligands.pdb-HETATM.+NAG.A 101.+.site-svm"),
         files(out));
-    assertEquals(List.of("ALA 1", "SER 2"), residues(out.resolve("two-ligands.pdb-HETATM.+LIG.+A.+100.+.site")));
+    assertEquals(List.of("ALA 1", "SER 2"), residues(out.resolve("two-ligands.pdb-HETATM.+LIG.A 100.+.site")));
+  }
+
+  @Test
+  void allLigandsSiteOfLigand1LeavesOutLigand101() throws IOException
+  {
+    Path pdb = out.resolve("same-name.pdb");
+    Files.writeString(pdb, Files.readString(Path.of(PDB)).replace("LIG A 100", "NAG A   1"));
+    Parameter parameter = windowParameter();
+    parameter.setPDBPath(pdb.toString());
+    parameter.set_flag_all_ligands();
+
+    new Runner().run(parameter);
+
+    assertEquals(List.of("ALA 1", "SER 2"), residues(out.resolve("same-name.pdb-HETATM.+NAG.A   1.+.site")));
+  }
+
+  @Test
+  void wildcardLigandDetailsSelectAllLigands()
+  {
+    Parameter parameter = windowParameter();
+    parameter.setLigandCode("any");
+    parameter.setChainID("*");
+    parameter.setLigandNum(-1);
+    parameter.set_flag_ligand(true); // Configure -> Specify Ligand opened again
+    assertTrue(parameter.get_flag_all_ligands());
+    assertTrue(parameter.isReadyToRun());
+  }
+
+  @Test
+  void descriptorLeavesOutBackboneAndUnmappedResidues(@TempDir Path in) throws IOException
+  {
+    Path pdb = in.resolve("unk.pdb");
+    Files.writeString(pdb, Files.readString(Path.of(PDB)).replace("TER\n",
+        "ATOM     22  CA  UNK A   5       0.000   1.500   0.000  1.00  0.00           C\nTER\n"));
+    Parameter parameter = windowParameter();
+    parameter.setPDBPath(pdb.toString());
+    parameter.set_flag_ligand(true);
+    parameter.setLigandCode("LIG");
+    parameter.setChainID("A");
+    parameter.setLigandNum(100);
+
+    new Runner().run(parameter);
+
+    // ALA 1 gives CA and CB, SER 2 CA, CB and the side-chain centre (OG); UNK 5 has no group
+    List<String> desc = Files.readAllLines(out.resolve("unk.pdb-LIG-A-100.site-pmdesc"));
+    assertEquals(2 * 3, desc.stream().filter(line -> line.contains(".")).count());
   }
 
   @Test
@@ -139,8 +185,8 @@ class RunnerTest
     new Runner().run(parameter);
 
     assertEquals(12, files(out).size());
-    assertSiteFiles(out, "a.pdb-HETATM.+NAG.+A.+101.+.site");
-    assertSiteFiles(out, "b.pdb-HETATM.+LIG.+A.+100.+.site");
+    assertSiteFiles(out, "a.pdb-HETATM.+NAG.A 101.+.site");
+    assertSiteFiles(out, "b.pdb-HETATM.+LIG.A 100.+.site");
   }
 
   @Test
@@ -162,7 +208,7 @@ class RunnerTest
   {
     Runner.main(new String[]{PDB, out.toString()});
 
-    assertTrue(new File(out.toFile(), "two-ligands.pdb-HETATM.+LIG.+A.+100.+.site-pmdesc").length() > 0);
-    assertTrue(new File(out.toFile(), "two-ligands.pdb-HETATM.+NAG.+A.+101.+.site-svm").length() > 0);
+    assertTrue(new File(out.toFile(), "two-ligands.pdb-HETATM.+LIG.A 100.+.site-pmdesc").length() > 0);
+    assertTrue(new File(out.toFile(), "two-ligands.pdb-HETATM.+NAG.A 101.+.site-svm").length() > 0);
   }
 }

@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.LinkedList;
 
@@ -59,8 +60,7 @@ public class AllPairDistanceElementGenerator{
      * loadDescriptorFromFile reads this same layout.
      */
     public void writeDescriptorToFile(String filename){
-        try{
-            BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
+        try(BufferedWriter bw = new BufferedWriter(new FileWriter(filename))){
             bw.write(distanceElementList.length+"\n");
             
             for(int i=0; i<distanceElementList.length; i++){
@@ -70,9 +70,8 @@ public class AllPairDistanceElementGenerator{
                 for(int j=0; j<n; j++)
                     bw.write((Float.toString((Float)distanceElementList[i].get(j)))+"\n");
             }//loop for all distance elements
-            bw.close();
         }catch(IOException e){
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         System.out.println("written distance element list");
     }//writeDescriptorToFile
@@ -83,8 +82,7 @@ public class AllPairDistanceElementGenerator{
      */
     public void loadDescriptorFromFile(String filename){
         distanceElementList =null;
-        try{
-            BufferedReader br = new BufferedReader(new FileReader(filename));
+        try(BufferedReader br = new BufferedReader(new FileReader(filename))){
             int n =Integer.parseInt(br.readLine());
             distanceElementList = new LinkedList[n];
             for(int i=0; i<n; i++){
@@ -109,8 +107,7 @@ public class AllPairDistanceElementGenerator{
      */
     public void generateSVMdescAndwriteToFile(String category, String svmfile){
         int n=distanceElementList.length;                
-        try{
-            BufferedWriter bw = new BufferedWriter(new FileWriter(svmfile));
+        try(BufferedWriter bw = new BufferedWriter(new FileWriter(svmfile))){
             //<category index:feat val>
             int colCount=1;
             String descString = category+" ";
@@ -137,9 +134,8 @@ public class AllPairDistanceElementGenerator{
                 colCount+=3;
             }
             bw.write(descString+"\n");
-            bw.close();
         }catch(IOException e){
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         System.out.println("SVM descriptor is generated");
     }//generateSVMdescAndwriteToFile

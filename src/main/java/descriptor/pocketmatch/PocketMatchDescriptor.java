@@ -3,6 +3,7 @@ package descriptor.pocketmatch;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -22,19 +23,19 @@ public class PocketMatchDescriptor{
     }
     
     private void setResidueGroupMap(String resGrpFile){
-        try{
-            BufferedReader br = new BufferedReader(new FileReader(resGrpFile));
+        try(BufferedReader br = new BufferedReader(new FileReader(resGrpFile))){
             String line;
             while((line = br.readLine())!=null){
-                // Each line is "name group" split on a single space. A line without a space throws
-                // ArrayIndexOutOfBoundsException. For a repeated name, the last line wins.
+                // Each line is "name group" split on a single space. A blank line or one without a
+                // space is skipped. For a repeated name, the last line wins.
                 String [] resGrpPair = line.split(" ");
+                if(resGrpPair.length < 2) continue;
                 residueGroupMap.put(resGrpPair[0], resGrpPair[1]);
             }//loop for each residue-group pair
-            br.close();
         }catch(IOException e){
-            // On a read error, construction goes on with whatever was loaded.
+            // Without the map no residue has a group, so no descriptor can be built.
             System.out.println("Error loading residue groups file");
+            throw new UncheckedIOException(e);
         }    
         System.out.println("residue group map loaded");
     }//setResidueGroupMap
@@ -56,8 +57,8 @@ public class PocketMatchDescriptor{
         for(int i=0; i<residueArray.length; i++){
             Residue resObj = residueArray[i];
             String groupName = (String)residueGroupMap.get(resObj.getResName());
-            // A residue name missing from the map yields a null group and index. Unboxing that
-            // null throws NullPointerException.
+            // A residue name missing from the map, a hetero group say, has no group and no points.
+            if(groupName == null) continue;
             int group_index = (Integer)groupIndexMap.get(groupName);
             ResidueAnnotated resAnnotated = new ResidueAnnotated(resObj, group_index);
             resAnnList.add(resAnnotated);

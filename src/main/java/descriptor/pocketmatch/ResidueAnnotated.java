@@ -65,14 +65,14 @@ class ResidueAnnotated extends Residue{
             PDBLine pdbLine =  pdbArray[i];
             
             // Substring test, checked before "CB". Any name containing "CA" counts as CA, and a
-            // later match overwrites an earlier one. Every other atom, backbone included, adds to
-            // the side-chain centre.
+            // later match overwrites an earlier one. The backbone N, C, O and OXT are left out;
+            // every other atom adds to the side-chain centre.
             if(pdbLine.getAtomName().indexOf("CA")>=0){
                 cAlpha[0]=pdbLine.getX(); cAlpha[1]=pdbLine.getY(); cAlpha[2]=pdbLine.getZ();
             }else if(pdbLine.getAtomName().indexOf("CB")>=0){
                 cBeta[0]=pdbLine.getX();  cBeta[1]=pdbLine.getY();  cBeta[2]=pdbLine.getZ();
                 has_cBeta=true;
-            }else{
+            }else if(!pdbLine.getAtomName().trim().matches("N|C|O|OXT")){
                 side_chain_atom_count++;
                 cntrSideChain[0]+=pdbLine.getX();
                 cntrSideChain[1]+=pdbLine.getY();

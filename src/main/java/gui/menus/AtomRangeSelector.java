@@ -134,10 +134,10 @@ public class AtomRangeSelector {
 
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					/* Copy start/end row information to table model */
+					/* Copy the selected rows' bounds to table model; no selection is 0, as ESC sets it */
 					
-					atomRangeTableModel.startRow = e.getFirstIndex();
-					atomRangeTableModel.endRow = e.getLastIndex();
+					atomRangeTableModel.startRow = Math.max(0, jt.getSelectionModel().getMinSelectionIndex());
+					atomRangeTableModel.endRow = Math.max(0, jt.getSelectionModel().getMaxSelectionIndex());
 				}
 			}
 				
@@ -253,6 +253,9 @@ public class AtomRangeSelector {
 		 */
 		private void verify(){
 			
+			// A cell still being edited, typed into without Enter, goes to the model first.
+			if(jt.isEditing())
+				jt.getCellEditor().stopCellEditing();
 			// Builds a new AtomRange from the rows in list order. An empty list gives an empty
 			// range.
 			AtomRange ar = new AtomRange();

@@ -177,16 +177,18 @@ public class ResGrpTableModel extends AbstractTableModel
     {
         HashMap hashMapTemp = new HashMap ();
         
-        try
+        try (FileReader fr = new FileReader (path);
+             BufferedReader br = new BufferedReader (fr))
         {
-            FileReader fr = new FileReader (path);
-            BufferedReader br = new BufferedReader (fr);
             
             String line = null;
             while ((line = br.readLine()) != null)
             {
                 // Expected line format is "CODE N" separated by a single space, e.g. "ALA 1".
                 String lineArray [] = line.split (" "); // Splitting the words across space
+                // A blank line or one without a space is invalid too, and stops reading.
+                if (lineArray.length < 2)
+                    break;
                 String resCode = lineArray [0]; // Amino acid three letter code
                 int grpNum = Integer.parseInt(lineArray[1]);
                 // The first invalid line stops reading; earlier lines are kept and the size check
@@ -195,7 +197,6 @@ public class ResGrpTableModel extends AbstractTableModel
                     break;
                 hashMapTemp.put(resCode, new Integer(grpNum));
             }
-            br.close ();
         }
         
         catch (IOException e)

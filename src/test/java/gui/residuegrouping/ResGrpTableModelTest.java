@@ -7,6 +7,7 @@ import Integration.Settings;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +46,17 @@ class ResGrpTableModelTest
     assertEquals(20, groups.size());
     assertEquals("6", groups.get("VAL"));
     assertEquals("5", groups.get("SER"));
+  }
+
+  @Test
+  void mapEndingInABlankLineLoads() throws IOException
+  {
+    Path map = mapWith("VAL 1", "VAL 6");
+    Files.writeString(map, "\n", StandardOpenOption.APPEND);
+    ResGrpTableModel model = new ResGrpTableModel();
+    model.setResidueGroupMap(map.toString());
+
+    assertEquals("6", saved(model).get("VAL"));
   }
 
   @Test
