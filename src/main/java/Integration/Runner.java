@@ -113,8 +113,6 @@ public class Runner implements BackgroundRunnable
       String pdbpath = parameter.getPDBPath();
       String outdir = parameter.getOutDir();
       float rad = parameter.getRadius();
-      String groupmap = parameter.getResGrpFile();
-      String class_label = parameter.getCategory();
 
       String outfile = null;
 

@@ -18,7 +18,6 @@ public class RunnerBinding
     System.out.println("binding Site Descriptor statrted");
     String filename = args[0];
     
-    String[] splittedString = filename.split("/");
     String filePath=filename+"-pmdesc";
     System.out.println(filePath);  
     Residue[] residueArray = SiteExtractor.loadSite(filename);

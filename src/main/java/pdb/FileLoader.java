@@ -15,11 +15,9 @@ public class FileLoader {
 	public FileLoader(String filepath) {
 		try (BufferedReader br = new BufferedReader(new FileReader(filepath))) {
 			String line;
-			PDBLine pdbLineObj = null;
 			while ((line = br.readLine()) != null) {
 				try {
-					pdbLineObj = new PDBLine(line);
-					pdblineList.add(pdbLineObj);
+					pdblineList.add(new PDBLine(line));
 				} catch (NonAtomLineException e) {
 					continue;
 				}

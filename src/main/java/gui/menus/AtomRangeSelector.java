@@ -125,8 +125,6 @@ public class AtomRangeSelector {
 		if (parameter == null)
 			return;
 			
-		String[] headers = {"START", "END"};	
-			
 		jt = new JTable(atomRangeTableModel);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getSelectionModel().addListSelectionListener(
