@@ -71,6 +71,6 @@ public class PocketMatchDescriptor{
         ResidueAnnotated[] resAnnArray = getResidueAnnotatedArray(residueArray);
         // Three point types per group (CA, CB, side-chain centre). E.g. 2 groups give 6 types,
         // hence 21 lists.
-        return new AllPairDistanceElementGenerator(3*groupIndexMap.size(), resAnnArray);
+        return new AllPairDistanceElementGenerator(ResidueAnnotated.num_point_indices*groupIndexMap.size(), resAnnArray);
     }
 }//class

@@ -58,7 +58,7 @@ class ResidueAnnotated extends Residue{
         return point_type;
     }//get_point_type
     
-    private void extractCoordinates(pdb.PDBLine []pdbArray){
+    private void extractCoordinates(PDBLine []pdbArray){
         int side_chain_atom_count=0;
         cntrSideChain[0]=cntrSideChain[1]=cntrSideChain[2]=0f;
         for(int i=0; i<pdbArray.length; i++){

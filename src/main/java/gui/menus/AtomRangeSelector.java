@@ -61,7 +61,7 @@ public class AtomRangeSelector {
 		
 		@Override
 		public int getColumnCount(){
-			return 2;
+			return headers.length;
 		}
 		
 		@Override
