@@ -18,8 +18,8 @@ public class Main
                 // The site must be loaded first, since the descriptor generator is built from
                 // these residues.
                 Residue[] residueArray = SiteExtractor.loadSite(filename);
-                PocketMatchDescriptor pocketmatchDescriptorResdueMapping = new PocketMatchDescriptor("/run/media/user1/Study/IIT_TP_Research/binaries/binaries/data/config/defaults/default-res-grp.map");
-                AllPairDistanceElementGenerator allPairDistanceElementGenerator = pocketmatchDescriptorResdueMapping.getDistanceElementGenerator(residueArray);
+                PocketMatchDescriptor pocketmatchDescriptorResidueMapping = new PocketMatchDescriptor("/run/media/user1/Study/IIT_TP_Research/binaries/binaries/data/config/defaults/default-res-grp.map");
+                AllPairDistanceElementGenerator allPairDistanceElementGenerator = pocketmatchDescriptorResidueMapping.getDistanceElementGenerator(residueArray);
                 allPairDistanceElementGenerator.writeDescriptorToFile("/run/media/user1/Study/IIT_TP_Research/a.pmdesc");
                 System.out.println("Descriptor Generated");
         }

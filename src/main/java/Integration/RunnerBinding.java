@@ -21,8 +21,8 @@ public class RunnerBinding
     String filePath=filename+"-pmdesc";
     System.out.println(filePath);  
     Residue[] residueArray = SiteExtractor.loadSite(filename);
-    PocketMatchDescriptor pocketmatchDescriptorResdueMapping = new PocketMatchDescriptor("default-res-grp.map");
-    AllPairDistanceElementGenerator allPairDistanceElementGenerator = pocketmatchDescriptorResdueMapping.getDistanceElementGenerator(residueArray);
+    PocketMatchDescriptor pocketmatchDescriptorResidueMapping = new PocketMatchDescriptor("default-res-grp.map");
+    AllPairDistanceElementGenerator allPairDistanceElementGenerator = pocketmatchDescriptorResidueMapping.getDistanceElementGenerator(residueArray);
     allPairDistanceElementGenerator.writeDescriptorToFile(filePath);   
     System.out.println("Descriptor Generated"); 
 

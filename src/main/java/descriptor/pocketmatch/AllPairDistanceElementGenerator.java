@@ -114,7 +114,7 @@ public class AllPairDistanceElementGenerator{
             for(int i=0; i<n; i++){
                 int c = distanceElementList[i].size();
                 float avg=0f;
-                int ngtAvg=0, nleAvg=0;
+                int ngeAvg=0, nltAvg=0;
                 // An empty list writes 0, 0, 0, so the column layout stays fixed.
                 if(c>0){
                     for(int j=0; j<c; j++){
@@ -122,15 +122,15 @@ public class AllPairDistanceElementGenerator{
                     }
                     avg/=c;
                     for(int j=0; j<c; j++){
-                        // Values equal to the mean are counted in ngtAvg.
+                        // Values equal to the mean are counted in ngeAvg.
                         if((Float)distanceElementList[i].get(j)<avg)
-                            nleAvg++;
+                            nltAvg++;
                         else
-                            ngtAvg++;
+                            ngeAvg++;
                     }
                 }
                 descString += colCount+":"+avg+" "+(colCount+1)+":"+
-                            nleAvg+" "+(colCount+2)+":"+ngtAvg+" ";
+                            nltAvg+" "+(colCount+2)+":"+ngeAvg+" ";
                 colCount+=3;
             }
             bw.write(descString+"\n");

@@ -19,7 +19,7 @@ public class PocketMatchDescriptor{
     
     public PocketMatchDescriptor(String resGrpFile){
         setResidueGroupMap(resGrpFile);
-        createGroupIndedMap();
+        createGroupIndexMap();
     }
     
     private void setResidueGroupMap(String resGrpFile){
@@ -40,7 +40,7 @@ public class PocketMatchDescriptor{
         System.out.println("residue group map loaded");
     }//setResidueGroupMap
     
-    private void createGroupIndedMap(){
+    private void createGroupIndexMap(){
         // Indices follow HashMap value iteration order, not file order. Each distinct group gets
         // one index in 0..G-1.
         String [] groupNames = (String [])residueGroupMap.values().toArray(new String[residueGroupMap.size()]);
@@ -49,7 +49,7 @@ public class PocketMatchDescriptor{
             if(!groupIndexMap.containsKey(groupNames[i]))
                 groupIndexMap.put(groupNames[i], name_count++);
         }//loop for all group-names
-    }//createGroupIndedMap
+    }//createGroupIndexMap
     
     private ResidueAnnotated[] getResidueAnnotatedArray(Residue [] residueArray){
         LinkedList<ResidueAnnotated> resAnnList = new LinkedList();
