@@ -5,7 +5,7 @@ import java.util.LinkedList;
 
 public class AtomRange
 {
-	private LinkedList<IntegerPair> hset = new LinkedList<IntegerPair>();	
+	private LinkedList<IntegerPair> ranges = new LinkedList<IntegerPair>();	
 	/**
 	 * Created on the first getNextRange call and dropped once the end is reached, so the next call
 	 * starts a new walk. Adding a range in the middle of a walk makes the next iterator call throw
@@ -18,7 +18,7 @@ public class AtomRange
 	 */
 	public void addRangeElement(IntegerPair ip)
 	{
-		hset.add(ip);
+		ranges.add(ip);
 	}
 
 	public void addRange(int start, int end)
@@ -28,7 +28,7 @@ public class AtomRange
 		if(start > end)
 			return;
 
-		hset.add(new IntegerPair(start, end));
+		ranges.add(new IntegerPair(start, end));
 	}	
 
 	//iterator functions
@@ -38,7 +38,7 @@ public class AtomRange
 	public IntegerPair getNextRange()
 	{
 		if(iter == null)
-			iter = hset.iterator();
+			iter = ranges.iterator();
 		if(!iter.hasNext())
 		{
 			iter = null;
@@ -53,7 +53,7 @@ public class AtomRange
 	{
 		try
 		{
-			return hset.get(i);
+			return ranges.get(i);
 		}
 		catch(IndexOutOfBoundsException e)
 		{ return null;}
@@ -61,17 +61,17 @@ public class AtomRange
 
 	public int getSize()
 	{
-		return hset.size();
+		return ranges.size();
 	}	
 
 	@Override
 	public String toString()
 	{
 		String output = "";
-		for(int i = 0; i < hset.size(); i++)
+		for(int i = 0; i < ranges.size(); i++)
 		{
-			output += "(" + hset.get(i).getStart() + "," +
-					hset.get(i).getEnd() + ") ";	
+			output += "(" + ranges.get(i).getStart() + "," +
+					ranges.get(i).getEnd() + ") ";	
 		}
 
 		output += "\n";
@@ -82,9 +82,9 @@ public class AtomRange
 
 	public boolean isValid()
 	{
-		for(int i = 0; i < hset.size(); i++)
+		for(int i = 0; i < ranges.size(); i++)
 		{
-			IntegerPair ip = hset.get(i);
+			IntegerPair ip = ranges.get(i);
 			int start = ip.getStart(), end = ip.end;
 			// Equal ends are valid. An empty list is valid too.
 			if(start > end)

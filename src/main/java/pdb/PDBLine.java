@@ -10,7 +10,7 @@ public class PDBLine {
 	private String resName;
 	private String chainID;
 	private int resNum;
-	private float[] x = new float[3];
+	private float[] coord = new float[3];
 	private String pdbline;
 	private StringBuffer sbPdbline;
 	private boolean is_atom_line = false;
@@ -44,15 +44,15 @@ public class PDBLine {
 	}
 	
 	public float getX() {
-		return x[0];
+		return coord[0];
 	}
 	
 	public float getY() {
-		return x[1];
+		return coord[1];
 	}
 	
 	public float getZ() {
-		return x[2];
+		return coord[2];
 	}
 	
 	
@@ -93,19 +93,19 @@ public class PDBLine {
 	public void putX(float x) {
 		sbPdbline.replace(30, 38, String.format("%8.3f", x));
 		pdbline = sbPdbline.toString();
-		this.x[0] = x;
+		this.coord[0] = x;
 	}
 	
 	public void putY(float y) {
 		sbPdbline.replace(38, 46, String.format("%8.3f", y));
 		pdbline = sbPdbline.toString();
-		this.x[1] = y;
+		this.coord[1] = y;
 	}
 	
 	public void putZ(float z) {
 		sbPdbline.replace(46, 54, String.format("%8.3f", z));
 		pdbline = sbPdbline.toString();
-		this.x[2] = z;
+		this.coord[2] = z;
 	}
 	
 	/**
@@ -134,9 +134,9 @@ public class PDBLine {
 		resName = pdbline.substring(17, 20);
 		chainID = pdbline.substring(21, 22);
 		resNum = Integer.parseInt(pdbline.substring(22, 26).replaceAll(" ", ""));
-		x[0] = Float.parseFloat(pdbline.substring(30, 38).replaceAll(" ", ""));
-		x[1] = Float.parseFloat(pdbline.substring(38, 46).replaceAll(" ", ""));
-		x[2] = Float.parseFloat(pdbline.substring(46, 54).replaceAll(" ", ""));
+		coord[0] = Float.parseFloat(pdbline.substring(30, 38).replaceAll(" ", ""));
+		coord[1] = Float.parseFloat(pdbline.substring(38, 46).replaceAll(" ", ""));
+		coord[2] = Float.parseFloat(pdbline.substring(46, 54).replaceAll(" ", ""));
 		
 	}
 	

@@ -25,7 +25,7 @@ public class ResGrpTableModel extends AbstractTableModel
     private String resCodes [] = new String [20];
     private Integer selGrpNums[] = new Integer[20];
     private LinkedList<ResGrpTableModelListener> tableModelListeners = new LinkedList <ResGrpTableModelListener> ();
-    private HashSet<String> hashSet = new HashSet <String> ();
+    private HashSet<String> validResCodes = new HashSet <String> ();
     
     public ResGrpTableModel()
     {
@@ -33,7 +33,7 @@ public class ResGrpTableModel extends AbstractTableModel
         // Loaded files are checked against it.
         setDefaultMap();
         for (int i = 0; i < resCodes.length; i++)
-            hashSet.add (resCodes[i]);
+            validResCodes.add (resCodes[i]);
     }
     
     public void setDefaultMap()
@@ -168,7 +168,7 @@ public class ResGrpTableModel extends AbstractTableModel
      */
     private boolean isDataValid(String resCode, int grpNum)
     {
-        if (hashSet.contains(resCode) && (grpNum >= 0 && grpNum <= 19))
+        if (validResCodes.contains(resCode) && (grpNum >= 0 && grpNum <= 19))
             return true;
         return false;
     }
