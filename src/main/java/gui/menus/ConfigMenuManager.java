@@ -35,13 +35,13 @@ public class ConfigMenuManager {
 
 	Parameter parameter;
 	JMenu configMenu;
-	JMenuItem configMenuItem1;
-	JMenuItem configMenuItem2;
-	JMenuItem configMenuItem3;
-	JMenuItem configMenuItem4;
-	JMenuItem configMenuItem5;
+	JMenuItem configMenuItem_resGrpMap;
+	JMenuItem configMenuItem_radius;
+	JMenuItem configMenuItem_outDir;
+	JMenuItem configMenuItem_ligand;
+	JMenuItem configMenuItem_category;
 	JMenuItem configMenuItem_atomRange;
-	JMenuItem configMenuItem6;
+	JMenuItem configMenuItem_validate;
 	JMenuItem[] menuItemArray;
 	
 	/**
@@ -70,7 +70,7 @@ public class ConfigMenuManager {
 		if(!parameter.get_flag_singlefile() && !parameter.get_flag_directory()){	
 			for (int i = 0 ; i < menuItemArray.length; i++)
 				menuItemArray[i].setEnabled(false);
-			configMenu.add(configMenuItem6);
+			configMenu.add(configMenuItem_validate);
 			return;
 		}
 		// Enable everything first, then disable per mode. Reversing the order would re-enable the
@@ -80,19 +80,19 @@ public class ConfigMenuManager {
 		}
 		/* In directory mode, disable ligand and atom range menu items */
 		if(parameter.get_flag_directory()){
-			configMenuItem4.setEnabled(false);
+			configMenuItem_ligand.setEnabled(false);
 			configMenuItem_atomRange.setEnabled(false);
 		}
 		// Removing an item the menu does not contain has no effect.
-		configMenu.remove(configMenuItem6);
+		configMenu.remove(configMenuItem_validate);
 	}
 	
 	private void initialize() {
 		
 		/* Call function to show residue group map dialog */
 		
-		configMenuItem1 = new JMenuItem("Residue group map");
-		configMenuItem1.addActionListener(
+		configMenuItem_resGrpMap = new JMenuItem("Residue group map");
+		configMenuItem_resGrpMap.addActionListener(
 	        new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
@@ -101,8 +101,8 @@ public class ConfigMenuManager {
 	         }
 	    );
         
-        configMenuItem2 = new JMenuItem("Radius selection");
-        configMenuItem2.addActionListener(
+        configMenuItem_radius = new JMenuItem("Radius selection");
+        configMenuItem_radius.addActionListener(
         	new ActionListener(){
         		@Override
         		public void actionPerformed(ActionEvent e){
@@ -111,8 +111,8 @@ public class ConfigMenuManager {
         	}
         );
 
-		configMenuItem3 = new JMenuItem("Output directory");
-		configMenuItem3.addActionListener(
+		configMenuItem_outDir = new JMenuItem("Output directory");
+		configMenuItem_outDir.addActionListener(
 			new ActionListener(){
 
 				@Override
@@ -120,7 +120,7 @@ public class ConfigMenuManager {
 					JFileChooser jfc = new JFileChooser(".");
 					jfc.setDialogTitle("Select output directory");
 					jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-					int retval = jfc.showSaveDialog(configMenuItem3);
+					int retval = jfc.showSaveDialog(configMenuItem_outDir);
 					// Cancelling the chooser leaves the output directory unchanged.
 					if(retval == JFileChooser.APPROVE_OPTION)
 						parameter.setOutDir(jfc
@@ -130,8 +130,8 @@ public class ConfigMenuManager {
 			}
 		);
 		
-		configMenuItem4 = new JMenuItem("Specify Ligand");
-		configMenuItem4.addActionListener(
+		configMenuItem_ligand = new JMenuItem("Specify Ligand");
+		configMenuItem_ligand.addActionListener(
 			new ActionListener(){
 
 				@Override
@@ -145,8 +145,8 @@ public class ConfigMenuManager {
 			}
 		);
 		
-		configMenuItem5 = new JMenuItem("Specify SVM category");
-		configMenuItem5.addActionListener(
+		configMenuItem_category = new JMenuItem("Specify SVM category");
+		configMenuItem_category.addActionListener(
 			new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent arg0) {
@@ -166,8 +166,8 @@ public class ConfigMenuManager {
 				}
 			);
 		
-		configMenuItem6 = new JMenuItem("Validate input format");
-		configMenuItem6.addActionListener(
+		configMenuItem_validate = new JMenuItem("Validate input format");
+		configMenuItem_validate.addActionListener(
 			new ActionListener(){
 
 				@Override
@@ -175,26 +175,26 @@ public class ConfigMenuManager {
 					// Checks the file list path against the default multifile schema. The
 					// valid-file flag is set in both outcomes.
 					if(!XMLParser.isValid(Settings.default_multifile_schema, parameter.getFileListPath())){
-						JOptionPane.showMessageDialog(configMenuItem6, "Input XML file is not valid");
+						JOptionPane.showMessageDialog(configMenuItem_validate, "Input XML file is not valid");
 						parameter.set_flag_validfile(false);
 					}
 					else {
-						JOptionPane.showMessageDialog(configMenuItem6, "Input XML file is valid");
+						JOptionPane.showMessageDialog(configMenuItem_validate, "Input XML file is valid");
 						parameter.set_flag_validfile(true);
 					}
 				}
 			}
 		);
 		
-        configMenu.add(configMenuItem1);
-        configMenu.add(configMenuItem2);
-        configMenu.add(configMenuItem3);
-        configMenu.add(configMenuItem4);
-        configMenu.add(configMenuItem5);
+        configMenu.add(configMenuItem_resGrpMap);
+        configMenu.add(configMenuItem_radius);
+        configMenu.add(configMenuItem_outDir);
+        configMenu.add(configMenuItem_ligand);
+        configMenu.add(configMenuItem_category);
         configMenu.add(configMenuItem_atomRange);
         
-        // Item 6 is left out, so the enable and disable loops never touch the validation item.
-        menuItemArray = new JMenuItem[]{configMenuItem1, configMenuItem2, configMenuItem3, configMenuItem4, configMenuItem5, configMenuItem_atomRange};		
+        // The validation item is left out, so the enable and disable loops never touch it.
+        menuItemArray = new JMenuItem[]{configMenuItem_resGrpMap, configMenuItem_radius, configMenuItem_outDir, configMenuItem_ligand, configMenuItem_category, configMenuItem_atomRange};		
 	}
 	
 	/**

@@ -14,9 +14,9 @@ public class FileMenuManager {
 
 	Parameter parameter;
 	JMenu fileMenu;
-	JMenuItem fileItem1;
-	JMenuItem fileItem2;
-	JMenuItem fileItem3;
+	JMenuItem fileItem_pdb;
+	JMenuItem fileItem_fileList;
+	JMenuItem fileItem_directory;
 
 	public FileMenuManager(JMenu fileMenu, Parameter parameter) {
 		
@@ -39,17 +39,17 @@ public class FileMenuManager {
 		this.fileMenu.removeAll();
 		
 		if(parameter.get_flag_directory())
-			this.fileMenu.add(fileItem3);
+			this.fileMenu.add(fileItem_directory);
 		else if(parameter.get_flag_singlefile())
-			this.fileMenu.add(fileItem1);	
+			this.fileMenu.add(fileItem_pdb);	
 		else
-			this.fileMenu.add(fileItem2);
+			this.fileMenu.add(fileItem_fileList);
 	}
 
 	private void initialize () {
 
-    	fileItem1 = new JMenuItem("Select PDB file");
-        fileItem1.addActionListener(
+    	fileItem_pdb = new JMenuItem("Select PDB file");
+        fileItem_pdb.addActionListener(
                 new ActionListener(){
         			@Override
 					public void actionPerformed(ActionEvent e) {
@@ -60,15 +60,15 @@ public class FileMenuManager {
         					obtain_file_selection(
         						true,
         						"Choose PDB File",
-        						fileItem1
+        						fileItem_pdb
         					)
         				);
         			}
                 }
         );
 
-    	fileItem2 = new JMenuItem("Select multiple file list");
-    	fileItem2.addActionListener(
+    	fileItem_fileList = new JMenuItem("Select multiple file list");
+    	fileItem_fileList.addActionListener(
 	        new ActionListener(){
 		        @Override
 		        public void actionPerformed(ActionEvent e) {
@@ -77,15 +77,15 @@ public class FileMenuManager {
 		        		obtain_file_selection (
         					true,
         					"Choose list file",
-        					fileItem2
+        					fileItem_fileList
         				)
         			);
 		        }
 		    }
         );
     	
-    	fileItem3 = new JMenuItem("Select input directory");
-    	fileItem3.addActionListener(
+    	fileItem_directory = new JMenuItem("Select input directory");
+    	fileItem_directory.addActionListener(
 	        new ActionListener(){
 		        @Override
 		        public void actionPerformed(ActionEvent e) {
@@ -94,7 +94,7 @@ public class FileMenuManager {
 		        		obtain_file_selection (
         					false,
         					"Choolse input directory",
-        					fileItem3
+        					fileItem_directory
         				)
         			);
 		        }
