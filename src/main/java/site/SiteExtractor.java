@@ -69,12 +69,10 @@ public class SiteExtractor {
 		PDBLine[] siteAtoms = Protein.getResidueAtoms(siteResidues);
 
 		String sitefile = new File(outdir, pdbname + "-" + selection + ".site").getPath();
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(sitefile));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(sitefile))) {
 			for (int i = 0; i < siteAtoms.length; i++) {
 				bw.write(siteAtoms[i].getPDBLine() + "\n");
 			}
-			bw.close();
 		} catch (IOException e) {
 			System.err.println("problem writing site file=" + sitefile);
 			e.printStackTrace();

@@ -231,18 +231,15 @@ public class ResGrpTableModel extends AbstractTableModel
      */
     public void saveResidueGroupMap (final String path)
     {
-        try
+        try (FileWriter fw        = new FileWriter (path);
+             BufferedWriter bw    = new BufferedWriter (fw))
         {
-            FileWriter fw        = new FileWriter (path);
-            BufferedWriter bw    = new BufferedWriter (fw);
             
             for (int i = 0; i < resCodes.length; i ++)
             {
                 String line = resCodes[i] + " " + selGrpNums[i];
                 bw.write (line + "\n");
             }
-            
-            bw.close ();
         }
         
         catch (IOException e)
